@@ -1,0 +1,6 @@
+package com.tencent.gcloud.leap;
+
+public final class R {
+	private R() {
+	}
+}
