@@ -13,6 +13,7 @@ import com.gcore.gcloud.plugin.GCloudAppLifecycleObserver;
 import com.tencent.lbase.TX;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class LeapAppLifecycleListener extends GCloudAppLifecycleObserver {
@@ -40,6 +41,15 @@ public class LeapAppLifecycleListener extends GCloudAppLifecycleObserver {
         // TX is initialized with the activity here. LeapActivity does the same in its own
         // onCreate.
         TX.Instance.Initialize(activity);
+        if (bEnableRequestPermission) {
+            try {
+                String[] declared = activity.getPackageManager().getPackageInfo(activity.getPackageName(),
+                        PackageManager.GET_PERMISSIONS).requestedPermissions;
+                RequestPermission(activity, declared == null ? null : Arrays.asList(declared), REQUEST_CODE_ASK_PERMISSION);
+            } catch (PackageManager.NameNotFoundException e) {
+                Log.e(TAG, "onCreate package not found: " + e.getMessage());
+            }
+        }
     }
 
 	@Override

@@ -20,6 +20,7 @@ public interface IProfileService {
     long DownloadProfile(long index, String localPath);
     long UploadProfile(long index, String localPath);
     long GetUserConfig();
+    long SetUserConfig(String config);
     /**
      * Each takes a task id and reports success as a boolean.
      */

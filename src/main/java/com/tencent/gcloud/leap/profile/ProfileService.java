@@ -92,6 +92,10 @@ public class ProfileService implements IProfileService {
         return nativeGetUserConfig();
     }
 
+    public long SetUserConfig(String config) {
+        return nativeSetUserConfig(config);
+    }
+
     public boolean CancelTask(long taskId) {
         return nativeCancelTask(taskId);
     }

@@ -1,0 +1,10 @@
+// Stand-in for MSDK's activity event handler (com.tencent.gcloud.msdk.core.interfaces).
+package com.tencent.gcloud.msdk.core.interfaces;
+
+import android.content.Intent;
+
+public interface IActivityEventHandler {
+    void onActivityResult(int requestCode, int resultCode, Intent data);
+
+    void onDestroy();
+}
