@@ -40,10 +40,14 @@ public class Recorder implements ILeapClientObserver, IProfileServiceObserver, I
         return all.isEmpty() ? null : (T) all.get(all.size() - 1);
     }
 
-    /** Polls the client until the callback arrives (5 s at most), and returns its last value. */
     public <T> T await(String name) {
+        return await(name, 1);
+    }
+
+    /** Polls the client until the callback has come count times (5 s at most); its last value. */
+    public <T> T await(String name, int count) {
         long end = System.currentTimeMillis() + 5000;
-        while (get(name).isEmpty() && System.currentTimeMillis() < end) {
+        while (get(name).size() < count && System.currentTimeMillis() < end) {
             LeapClient.Instance.Update();
             try {
                 Thread.sleep(2);
