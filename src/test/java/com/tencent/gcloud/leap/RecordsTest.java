@@ -9,7 +9,6 @@ import com.tencent.lbase.apollobuffer.ApolloBufferBase;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.nio.file.Files;

@@ -3,7 +3,6 @@ package com.tencent.gcloud.leap;
 import com.tencent.gcloud.leap.common.ChannelType;
 import com.tencent.gcloud.leap.common.LeapAccountInfo;
 import com.tencent.gcloud.leap.common.LeapErrorCode;
-import com.tencent.gcloud.leap.common.LeapResult;
 import com.tencent.gcloud.leap.extend.*;
 import com.tencent.gcloud.leap.pay.*;
 import com.tencent.gcloud.leap.profile.*;
