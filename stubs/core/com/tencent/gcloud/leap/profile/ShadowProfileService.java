@@ -268,18 +268,15 @@ public class ShadowProfileService {
             Answer(transfer.asyncId, transfer.upload, LeapErrorCode.kLpSyncProfileFailed, errMsg);
             return;
         }
-        long fileSize = new File(transfer.localPath).length();
-        LeapCore.Queue(() -> {
-            if (transfer.upload) {
-                ProfileInfo info = new ProfileInfo();
-                info.Index = transfer.index;
-                info.RemotePath = transfer.key;
-                info.LastModifiedTime = System.currentTimeMillis() / 1000;
-                info.FileSize = fileSize;
-                profiles.computeIfAbsent(transfer.account, account -> new TreeMap<Long, ProfileInfo>())
-                        .put(transfer.index, info);
-            }
-        });
+        if (transfer.upload) {
+            ProfileInfo info = new ProfileInfo();
+            info.Index = transfer.index;
+            info.RemotePath = transfer.key;
+            info.LastModifiedTime = System.currentTimeMillis() / 1000;
+            info.FileSize = new File(transfer.localPath).length();
+            LeapCore.Queue(() -> profiles.computeIfAbsent(transfer.account, account -> new TreeMap<Long, ProfileInfo>())
+                    .put(transfer.index, info));
+        }
         Answer(transfer.asyncId, transfer.upload, LeapErrorCode.Success, null);
     }
 

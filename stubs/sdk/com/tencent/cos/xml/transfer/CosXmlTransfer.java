@@ -95,11 +95,9 @@ public abstract class CosXmlTransfer implements Runnable {
      * Waits out a pause; false once the transfer is canceled.
      */
     private boolean proceed() throws InterruptedException {
-        boolean waited = false;
+        boolean waited;
         synchronized (this) {
-            if (paused && !canceled) {
-                waited = true;
-            }
+            waited = paused && !canceled;
         }
         if (waited) {
             state(TransferState.PAUSED);
