@@ -12,7 +12,7 @@ public class LeapActivity extends Activity  {
     
     /**
      * Polls the client every 33 ms, roughly 30 times a second. The loop keeps re-posting itself
-     * and never removes itself.
+     * until onDestroy removes it.
      */
     private Runnable mR = new Runnable() {
     	
@@ -31,6 +31,12 @@ public class LeapActivity extends Activity  {
         // The handler must exist before the first post, because the runnable re-posts through it.
         mHandler = new Handler();
         mHandler.post(mR);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mR);
+        super.onDestroy();
     }
 	
 }

@@ -17,8 +17,8 @@ import com.tencent.gcloud.leap.props.IPackageService;
 import com.tencent.gcloud.leap.props.PackageService;
 import com.tencent.lbase.apollobuffer.ApolloBufferWriter;
 
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 public class LeapClientImpl extends LeapClient {
 
@@ -28,11 +28,13 @@ public class LeapClientImpl extends LeapClient {
 	
 	/**
 	 * The set lock guards add and remove. A repeated AddObserver of the same object has no effect.
+	 * The set is copy-on-write, so each callback goes over a snapshot that adds and removes, even
+	 * from inside a callback, leave intact.
 	 */
 	private Set<ILeapClientObserver> _observers;
 	
 	public LeapClientImpl() {
-		_observers = new HashSet<ILeapClientObserver>();
+		_observers = new CopyOnWriteArraySet<ILeapClientObserver>();
 	}
 	
 	public void AddObserver(ILeapClientObserver observer) {

@@ -8,6 +8,7 @@ import com.tencent.lbase.TX;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -18,14 +19,19 @@ import static org.junit.Assert.*;
 public class LeapClientTest extends LeapTestBase {
 
     @Test
-    public void activityPollsTheClientEvery33Ms() {
-        LeapActivity activity = Robolectric.buildActivity(LeapActivity.class).setup().get();
+    public void activityPollsTheClientEvery33MsUntilDestroyed() {
+        ActivityController<LeapActivity> controller = Robolectric.buildActivity(LeapActivity.class).setup();
+        LeapActivity activity = controller.get();
         assertSame(activity, TX.Instance.GetActivity());
         signInWithoutPolling();
         assertTrue(rec.get("OnSignInProc").isEmpty());
         ShadowLooper.idleMainLooper(40, TimeUnit.MILLISECONDS);
         LeapResult ret = rec.last("OnSignInProc");
         assertEquals(LeapErrorCode.Success, ret.ErrorCode);
+        controller.pause().stop().destroy();
+        client.SignOut();
+        ShadowLooper.idleMainLooper(40, TimeUnit.MILLISECONDS);
+        assertTrue(rec.get("OnSignOutProc").isEmpty());
     }
 
     private void signInWithoutPolling() {

@@ -25,9 +25,14 @@ public class Recorder implements ILeapClientObserver, IProfileServiceObserver, I
         IExtendServiceObserver, IPackageServiceObserver, IT.PluginRetObserver {
     public final Map<String, List<Object>> calls = new HashMap<>();
     public boolean acceptPay = true;
+    /** Run after each recorded callback, inside it. */
+    public Runnable onCall;
 
     private synchronized void add(String name, Object value) {
         calls.computeIfAbsent(name, k -> new ArrayList<>()).add(value);
+        if (onCall != null) {
+            onCall.run();
+        }
     }
 
     public synchronized List<Object> get(String name) {

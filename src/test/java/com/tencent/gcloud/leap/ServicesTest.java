@@ -244,4 +244,36 @@ public class ServicesTest extends LeapTestBase {
         }
         assertTrue(rec.calls.isEmpty());
     }
+
+    @Test
+    public void observersThatRemoveThemselvesInTheirCallbackAllGetIt() {
+        signIn();
+        Runnable[] requests = {
+                () -> client.GetProfileService().LoadRemoteData(),
+                () -> ShadowExtendService.PushHope("trace-1", new ArrayList<>()),
+                () -> client.GetPackageService().GetPropItems(0, 1),
+                () -> client.SignOut()};
+        String[] callbacks = {"OnLoadRemoteDataProc", "OnHopeInstructionProc", "OnGetPropItemsProc", "OnStateChangeProc"};
+        for (int i = 0; i < requests.length; ++i) {
+            Recorder[] quitters = {new Recorder(), new Recorder()};
+            for (Recorder quitter : quitters) {
+                quitter.onCall = () -> {
+                    client.RemoveObserver(quitter);
+                    ProfileService.Instance.RemoveObserver(quitter);
+                    ExtendService.Instance.RemoveObserver(quitter);
+                    PackageService.Instance.RemoveObserver(quitter);
+                };
+                client.AddObserver(quitter);
+                ProfileService.Instance.AddObserver(quitter);
+                ExtendService.Instance.AddObserver(quitter);
+                PackageService.Instance.AddObserver(quitter);
+            }
+            requests[i].run();
+            rec.await(callbacks[i], rec.get(callbacks[i]).size() + 1);
+            for (Recorder quitter : quitters) {
+                assertEquals(callbacks[i], 1, quitter.calls.size());
+                assertEquals(callbacks[i], 1, quitter.get(callbacks[i]).size());
+            }
+        }
+    }
 }

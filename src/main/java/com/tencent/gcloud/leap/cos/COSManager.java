@@ -22,7 +22,7 @@ import com.tencent.qcloud.core.auth.QCloudLifecycleCredentials;
 import com.tencent.qcloud.core.auth.SessionQCloudCredentials;
 import com.tencent.qcloud.core.common.QCloudClientException;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Singleton that connects the COS transfer SDK to native code. Every transfer gets an int ID, and
@@ -47,10 +47,11 @@ public class COSManager {
             = 0;
     /**
      * Holds live tasks by ID. An entry is removed on success, on failure or by CancelTask; after
-     * that, Pause, Resume and Cancel for the ID do nothing.
+     * that, Pause, Resume and Cancel for the ID do nothing. The map is concurrent, because SDK
+     * worker threads remove entries while the caller's thread adds, finds and cancels tasks.
      */
-    private HashMap<TaskKey, TaskInfo> m_tasks
-            = new HashMap<TaskKey, TaskInfo>();
+    private ConcurrentHashMap<TaskKey, TaskInfo> m_tasks
+            = new ConcurrentHashMap<TaskKey, TaskInfo>();
 
     /**
      * Opaque handle given to Init and passed back unchanged on every native callback.
@@ -279,8 +280,8 @@ public class COSManager {
         Log.i(tag, String.format("[CancelTask] taskID: %d", taskID));
         TaskKey key = new TaskKey();
         key.m_taskID = taskID;
-        if (m_tasks.containsKey(key)) {
-            TaskInfo info = m_tasks.get(key);
+        TaskInfo info = m_tasks.get(key);
+        if (info != null) {
             // Each task holds exactly one of the two transfer objects, and the other is null.
             if (info.m_uploadTask != null) {
                 info.m_uploadTask.cancel();
@@ -298,8 +299,8 @@ public class COSManager {
         Log.i(tag, String.format("[PauseTask] taskID: %d", taskID));
         TaskKey key = new TaskKey();
         key.m_taskID = taskID;
-        if (m_tasks.containsKey(key)) {
-            TaskInfo info = m_tasks.get(key);
+        TaskInfo info = m_tasks.get(key);
+        if (info != null) {
             if (info.m_uploadTask != null) {
                 info.m_uploadTask.pause();
             } else if (info.m_downloadTask != null) {
@@ -312,8 +313,8 @@ public class COSManager {
         Log.i(tag, String.format("[ResumeTask] taskID: %d", taskID));
         TaskKey key = new TaskKey();
         key.m_taskID = taskID;
-        if (m_tasks.containsKey(key)) {
-            TaskInfo info = m_tasks.get(key);
+        TaskInfo info = m_tasks.get(key);
+        if (info != null) {
             if (info.m_uploadTask != null) {
                 info.m_uploadTask.resume();
             } else if (info.m_downloadTask != null) {

@@ -6,8 +6,8 @@ import com.tencent.gcloud.leap.common.LeapAccountInfo;
 import com.tencent.gcloud.leap.common.LeapErrorCode;
 import com.tencent.gcloud.leap.common.LeapResult;
 
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Singleton that forwards requests to native code and hands decoded responses to every registered
@@ -19,9 +19,11 @@ public class ExtendService implements IExtendService {
     private static final String TAG                                         = "ExtendService";
 
     /**
-     * Kept as a set, so adding the same observer twice registers it only once.
+     * Kept as a set, so adding the same observer twice registers it only once. It is copy-on-write,
+     * so each response goes over a snapshot that adds and removes, even from inside a callback,
+     * leave intact.
      */
-    private Set<IExtendServiceObserver> _observers                          = new HashSet<IExtendServiceObserver>();
+    private Set<IExtendServiceObserver> _observers                          = new CopyOnWriteArraySet<IExtendServiceObserver>();
 
     private ExtendService() {
     }

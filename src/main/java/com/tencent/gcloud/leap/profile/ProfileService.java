@@ -5,9 +5,9 @@ import android.util.Log;
 
 import com.tencent.gcloud.leap.cos.COSManager;
 
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Process-wide singleton reached through Instance; the private constructor keeps other code from
@@ -18,13 +18,14 @@ public class ProfileService implements IProfileService {
     public static ProfileService Instance = new ProfileService();
     private final String tag = "ProfileService";
     /**
-     * A HashSet is used, so adding the same observer twice keeps one entry and the notification
-     * order is not defined. A null entry can be stored, but it is skipped when notifying.
+     * A copy-on-write set is used, so adding the same observer twice keeps one entry, and each
+     * notification goes over a snapshot that adds and removes, even from inside a callback, leave
+     * intact. A null entry can be stored, but it is skipped when notifying.
      */
     private Set<IProfileServiceObserver> _observers;
 
     private ProfileService() {
-        _observers = new HashSet<IProfileServiceObserver>();
+        _observers = new CopyOnWriteArraySet<IProfileServiceObserver>();
     }
 
     /**

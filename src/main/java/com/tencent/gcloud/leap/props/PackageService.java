@@ -2,9 +2,9 @@ package com.tencent.gcloud.leap.props;
 
 import android.util.Log;
 
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Process-wide singleton through Instance, built eagerly with a private constructor. Requests go
@@ -14,13 +14,14 @@ public class PackageService implements IPackageService {
     public static PackageService Instance = new PackageService();
     private final String tag = "PackageService";
     /**
-     * Held in a HashSet, so duplicates collapse to one entry and notification order is not
-     * defined. A null entry may be stored but is never called.
+     * Held in a copy-on-write set, so duplicates collapse to one entry, and each notification goes
+     * over a snapshot that adds and removes, even from inside a callback, leave intact. A null
+     * entry may be stored but is never called.
      */
     private Set<IPackageServiceObserver> _observers;
 
     private PackageService() {
-        _observers = new HashSet<IPackageServiceObserver>();
+        _observers = new CopyOnWriteArraySet<IPackageServiceObserver>();
     }
 
     /**
