@@ -31,15 +31,15 @@ public class ProfileService implements IProfileService {
     /**
      * Additions and removals lock on the set itself.
      */
-    public void AddObserver(IProfileServiceObserver order) {
+    public void AddObserver(IProfileServiceObserver observer) {
         synchronized (_observers) {
-            _observers.add(order);
+            _observers.add(observer);
         }
     }
 
-    public void RemoveObserver(IProfileServiceObserver order) {
+    public void RemoveObserver(IProfileServiceObserver observer) {
         synchronized (_observers) {
-            _observers.remove(order);
+            _observers.remove(observer);
         }
     }
 
@@ -81,8 +81,8 @@ public class ProfileService implements IProfileService {
         return nativeRemoveProfile(profileId);
     }
 
-    public long UploadProfile(long profileId, String name) {
-        return nativeUploadProfile(profileId, name);
+    public long UploadProfile(long profileId, String localPath) {
+        return nativeUploadProfile(profileId, localPath);
     }
 
     public long DownloadProfile(long profileId, String path) {

@@ -27,15 +27,15 @@ public class PackageService implements IPackageService {
     /**
      * Additions and removals lock on the set itself.
      */
-    public void AddObserver(IPackageServiceObserver order) {
+    public void AddObserver(IPackageServiceObserver observer) {
         synchronized (_observers) {
-            _observers.add(order);
+            _observers.add(observer);
         }
     }
 
-    public void RemoveObserver(IPackageServiceObserver order) {
+    public void RemoveObserver(IPackageServiceObserver observer) {
         synchronized (_observers) {
-            _observers.remove(order);
+            _observers.remove(observer);
         }
     }
 
