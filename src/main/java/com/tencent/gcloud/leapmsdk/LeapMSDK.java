@@ -15,14 +15,14 @@ public class LeapMSDK {
      * msdkRet.token.
      */
     public static LeapLoginRet ToLeapLoginRet(LoginRet msdkRet) {
-        LeapLoginRet LoginRet = new LeapLoginRet();
-        LoginRet.Flag = msdkRet.flag;
-        LoginRet.Desc = msdkRet.desc;
-        LoginRet.Platform = msdkRet.platform;
-        LoginRet.OpenId = msdkRet.open_id;
-        LoginRet.UserId = msdkRet.user_id;
-        LoginRet.Pf = msdkRet.pf;
-        LoginRet.PfKey = msdkRet.pf_key;
+        LeapLoginRet loginRet = new LeapLoginRet();
+        loginRet.Flag = msdkRet.flag;
+        loginRet.Desc = msdkRet.desc;
+        loginRet.Platform = msdkRet.platform;
+        loginRet.OpenId = msdkRet.open_id;
+        loginRet.UserId = msdkRet.user_id;
+        loginRet.Pf = msdkRet.pf;
+        loginRet.PfKey = msdkRet.pf_key;
 
         // msdkRet.token must be a non-null Vector whose elements are TokenRet, or the loop throws.
         for (TokenRet it : (Vector<TokenRet>) msdkRet.token) {
@@ -51,20 +51,20 @@ public class LeapMSDK {
             }
             token.Desc = it.value;
             token.Expiration = it.expiration;
-            LoginRet.Token.add(token);
+            loginRet.Token.add(token);
         }
 
-        return LoginRet;
+        return loginRet;
     }
 
-    public static void SignIn(LeapClient client, LoginRet msdkRet, String sSEX) {
-        client.SetLoginRet(ToLeapLoginRet(msdkRet), sSEX);
+    public static void SignIn(LeapClient client, LoginRet msdkRet, String user_key) {
+        client.SetLoginRet(ToLeapLoginRet(msdkRet), user_key);
         // The channel comes from msdkRet.platform, the same value copied into Platform above.
         client.SignIn(ChannelType.valueOf(msdkRet.platform));
     }
 
     /**
-     * Same as the three-argument form with an empty sSEX.
+     * Same as the three-argument form with an empty user key.
      */
     public static void SignIn(LeapClient client, LoginRet msdkRet) {
         SignIn(client, msdkRet, "");
