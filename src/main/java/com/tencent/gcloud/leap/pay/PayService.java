@@ -110,8 +110,7 @@ public class PayService implements IPayService {
         IPayServiceObserver observer = this._observers.get(0);
         if (data != null) {
             PayResponseInfo resultInfo = new PayResponseInfo();
-            boolean Decode = resultInfo.Decode(data);
-            if(Decode) {
+            if(resultInfo.Decode(data)) {
                 boolean callResult = observer.OnPayProc(resultInfo);
                 // nativePaySetDelivered is called only when Result is non-null, its ErrorCode is
                 // Success, and the observer returned true.
