@@ -14,7 +14,7 @@ public class LeapActivity extends Activity  {
      * Polls the client every 33 ms, roughly 30 times a second. The loop keeps re-posting itself
      * until onDestroy removes it.
      */
-    private Runnable mR = new Runnable() {
+    private Runnable mUpdateRunnable = new Runnable() {
     	
     	@Override
     	public void run() {
@@ -30,12 +30,12 @@ public class LeapActivity extends Activity  {
         
         // The handler must exist before the first post, because the runnable re-posts through it.
         mHandler = new Handler();
-        mHandler.post(mR);
+        mHandler.post(mUpdateRunnable);
     }
 
     @Override
     protected void onDestroy() {
-        mHandler.removeCallbacks(mR);
+        mHandler.removeCallbacks(mUpdateRunnable);
         super.onDestroy();
     }
 	

@@ -89,8 +89,8 @@ public class SchemeLifeCycleObserver implements ILifeCycle {
             }
 
             String[] paramsArray = url.split("[&]");
-            for (String iterator : paramsArray) {
-                String[] p = iterator.split("[=]");
+            for (String param : paramsArray) {
+                String[] p = param.split("[=]");
                 if (p.length > 1) {
                     bundle.putString(p[0], p[1]);
                 } else {
